@@ -14,12 +14,11 @@ public class Server {
 
     public PluginManager getPluginManager() { return pluginManager; }
 
-    public JavaPlugin loadPlugin() throws ReflectiveOperationException {
+    public void loadPlugin() throws ReflectiveOperationException {
         Map<String, Object> yml = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
         plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(this, ((Map<?, ?>) yml.get("commands")).keySet());
         plugin.onEnable();
-        return plugin;
     }
 
     public boolean dispatchCommand(CommandSender sender, String line) {

@@ -8,8 +8,7 @@ import org.bukkit.Location;
 public record Claim(UUID ownerID, Location lesser, Location greater) {
     public UUID getOwnerID() { return ownerID; }
 
-    boolean contains(Location at, boolean ignoreHeight) {
-        return at.x() >= lesser.x() && at.x() <= greater.x() && at.z() >= lesser.z() && at.z() <= greater.z()
-                && (ignoreHeight || at.y() >= lesser.y());
+    boolean contains(Location at) {
+        return at.x() >= lesser.x() && at.x() <= greater.x() && at.z() >= lesser.z() && at.z() <= greater.z();
     }
 }

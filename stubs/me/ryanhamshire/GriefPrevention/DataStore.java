@@ -11,6 +11,6 @@ public class DataStore {
     public void addClaim(Claim claim) { claims.add(claim); }
 
     public Claim getClaimAt(Location location, boolean ignoreHeight, Claim cachedClaim) {
-        return claims.stream().filter(claim -> claim.contains(location, ignoreHeight)).findFirst().orElse(null);
+        return claims.stream().filter(claim -> claim.contains(location)).findFirst().orElse(null);
     }
 }

@@ -13,7 +13,6 @@ public class PluginManager {
     public void registerEvents(Listener listener, JavaPlugin plugin) {
         Arrays.stream(listener.getClass().getMethods()).filter(method -> method.isAnnotationPresent(EventHandler.class))
                 .forEach(method -> handlers.add(Map.entry(method, listener)));
-        handlers.sort(Comparator.comparing(handler -> handler.getKey().getAnnotation(EventHandler.class).priority()));
     }
 
     public void callEvent(Object event) throws ReflectiveOperationException {

@@ -118,6 +118,11 @@ public class ClaimPVP extends JavaPlugin implements Listener, CommandExecutor {
         Check if location was valid, check if player owns,
          */
 
+        if (!(sender instanceof Player))
+        {
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6&lClaim&e&lPVP: &cOnly players can use this command."));
+            return true;
+        }
         Player p = (Player) sender;
         // Stays null when no argument is given, which means toggle the current status.
         Boolean on = null;

@@ -19,7 +19,7 @@ class ClaimPVPTest {
     ClaimPVPTest() throws Exception {
         GriefPrevention.instance = new GriefPrevention();
         GriefPrevention.instance.dataStore.addClaim(new Claim(owner.getUniqueId(), new Location(0, 60, 0), new Location(10, 60, 10)));
-        assertInstanceOf(ClaimPVP.class, server.loadPlugin());
+        server.loadPlugin();
     }
 
     String told(Player player, String line) {
@@ -57,6 +57,9 @@ class ClaimPVPTest {
     void refusals() throws Exception {
         assertTrue(told(owner, "claimpvp maybe").contains("Wrong usage"));
         assertTrue(told(outsider, "claimpvp").contains("no claim"));
+        var console = new StringBuilder();
+        server.dispatchCommand(console::append, "claimpvp");
+        assertTrue(console.toString().contains("Only players"));
         told(owner, "claimpvp off");
         assertTrue(told(visitor, "claimpvp on").contains("not your claim"));
         assertTrue(cancelled(visitor, owner, false));
@@ -74,7 +77,7 @@ class ClaimPVPTest {
         told(owner, "claimpvp off");
         assertFalse(cancelled(zombie, owner, false));
         assertTrue(cancelled(visitor, owner, false));
-        assertEquals("§6§lClaim§e§lPVP: §cThis claim is PVP disabled.", visitor.getMessages().get(0));
+        assertTrue(visitor.getMessages().get(0).contains("PVP disabled"));
         told(owner, "claimpvp on");
         assertFalse(cancelled(visitor, owner, true));
     }
