@@ -19,7 +19,6 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.bukkit.projectiles.ProjectileSource;
 
 /**
  * Keeps a per-claim PVP flag and cancels player-on-player damage inside claims flagged off.
@@ -71,10 +70,8 @@ public class ClaimPVP extends JavaPlugin implements Listener, CommandExecutor {
             if (!bool)
             {
                 e.setCancelled(true);
-                ProjectileSource shooter = proj.getShooter();
-                if (shooter instanceof Player)
+                if (proj.getShooter() instanceof Player shooterPlayer)
                 {
-                    Player shooterPlayer = (Player) shooter;
                     shooterPlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6&lClaim&e&lPVP: &cThis claim is PVP disabled."));
                 }
             }
