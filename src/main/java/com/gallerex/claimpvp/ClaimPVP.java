@@ -41,7 +41,7 @@ public class ClaimPVP extends JavaPlugin implements Listener, CommandExecutor {
      * un-cancel and can still change it.
      */
     @EventHandler(priority = EventPriority.LOWEST)
-    public void onEvent (EntityDamageByEntityEvent e)
+    public void onEntityDamageByEntity (EntityDamageByEntityEvent e)
     {
         if (e.getEntityType() != EntityType.PLAYER && !(e.getDamager() instanceof Projectile)) return;
         // Only projectiles shot by a player at a player are handled here. Afterwards the damager
@@ -63,11 +63,11 @@ public class ClaimPVP extends JavaPlugin implements Listener, CommandExecutor {
             Player player = (Player) e.getEntity();
             Claim claim = GriefPrevention.instance.dataStore.getClaimAt(player.getLocation(), false, null);
             if (claim == null) return;
-            Boolean bool = claimpvp.get(claim);
+            Boolean status = claimpvp.get(claim);
             // A claim with no stored status is left untouched. Only an explicit false cancels the
             // damage.
-            if (bool == null) return;
-            if (!bool)
+            if (status == null) return;
+            if (!status)
             {
                 e.setCancelled(true);
                 if (proj.getShooter() instanceof Player shooterPlayer)
