@@ -27,7 +27,7 @@ public class ClaimPVP extends JavaPlugin implements Listener, CommandExecutor {
 
     // Claim -> PVP status (true = on, false = off).
     // Kept in memory only, so it resets when the plugin is enabled
-    private HashMap<Claim, Boolean> claimpvp = new HashMap<Claim, Boolean>();
+    private HashMap<Claim, Boolean> claimpvp = new HashMap<>();
 
     public void onEnable() {
         System.out.println("[ClaimPVP 2022] by ExampleDev/serveradmin is turning on beep bop");
